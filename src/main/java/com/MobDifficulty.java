@@ -94,19 +94,19 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 			log.info("Creating world.yml");
 			worldConfig.set("Worlds.world.initlevel", "1");
 			worldConfig.set("Worlds.world.distance", "50");
-			worldConfig.set("Worlds.world.center.x", "0");
-			worldConfig.set("Worlds.world.center.y", "80");
-			worldConfig.set("Worlds.world.center.z", "0");
+			worldConfig.set("Worlds.world.1.center.x", 0);
+			worldConfig.set("Worlds.world.1.center.y", 80);
+			worldConfig.set("Worlds.world.1.center.z", 0);
 			worldConfig.set("Worlds.world_nether.initlevel", "20");
 			worldConfig.set("Worlds.world_nether.distance", "50");
-			worldConfig.set("Worlds.world_nether.center.x", "0");
-			worldConfig.set("Worlds.world_nether.center.y", "80");
-			worldConfig.set("Worlds.world_nether.center.z", "0");			
+			worldConfig.set("Worlds.world_nether.1.center.x", 0);
+			worldConfig.set("Worlds.world_nether.1.center.y", 80);
+			worldConfig.set("Worlds.world_nether.1.center.z", 0);			
 			worldConfig.set("Worlds.world_the_end.initlevel", "40");
 			worldConfig.set("Worlds.world_the_end.distance", "35");
-			worldConfig.set("Worlds.world_the_end.center.x", "0");
-			worldConfig.set("Worlds.world_the_end.center.y", "80");
-			worldConfig.set("Worlds.world_the_end.center.z", "0");
+			worldConfig.set("Worlds.world_the_end.1.center.x", 0);
+			worldConfig.set("Worlds.world_the_end.1.center.y", 80);
+			worldConfig.set("Worlds.world_the_end.1.center.z", 0);
 			try {
 				worldConfig.save(worldFile);
 			} catch (IOException e) {
@@ -252,25 +252,25 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 			{
 				type = "skeleton";
 			}
-			if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Leather.Head").toString()))
+			if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Diamond.Head").toString()))
 			{
-				helm = new ItemStack(Material.LEATHER_HELMET);
-			}
-			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Chainmail.Head").toString()))
-			{
-				helm = new ItemStack(Material.CHAINMAIL_HELMET);
-			}
-			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Gold.Head").toString()))
-			{
-				helm = new ItemStack(Material.GOLD_HELMET);
+				helm = new ItemStack(Material.DIAMOND_HELMET);
 			}
 			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Iron.Head").toString()))
 			{
 				helm = new ItemStack(Material.IRON_HELMET);
 			}
-			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Diamond.Head").toString()))
+			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Gold.Head").toString()))
 			{
-				helm = new ItemStack(Material.DIAMOND_HELMET);
+				helm = new ItemStack(Material.GOLD_HELMET);
+			}
+			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Chainmail.Head").toString()))
+			{
+				helm = new ItemStack(Material.CHAINMAIL_HELMET);
+			}
+			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Leather.Head").toString()))
+			{
+				helm = new ItemStack(Material.LEATHER_HELMET);
 			}
 			
 			try
@@ -284,25 +284,25 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 			{
 				//Do nothing for this error
 			}
-			if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Leather.Chest").toString()))
+			if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Diamond.Chest").toString()))
 			{
-				chest = new ItemStack(Material.LEATHER_CHESTPLATE);
-			}
-			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Chainmail.Chest").toString()))
-			{
-				chest = new ItemStack(Material.CHAINMAIL_CHESTPLATE);
-			}
-			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Gold.Chest").toString()))
-			{
-				chest = new ItemStack(Material.GOLD_CHESTPLATE);
+				chest = new ItemStack(Material.DIAMOND_CHESTPLATE);
 			}
 			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Iron.Chest").toString()))
 			{
 				chest = new ItemStack(Material.IRON_CHESTPLATE);
 			}
-			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Diamond.Chest").toString()))
+			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Gold.Chest").toString()))
 			{
-				chest = new ItemStack(Material.DIAMOND_CHESTPLATE);
+				chest = new ItemStack(Material.GOLD_CHESTPLATE);
+			}
+			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Chainmail.Chest").toString()))
+			{
+				chest = new ItemStack(Material.CHAINMAIL_CHESTPLATE);
+			}
+			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Leather.Chest").toString()))
+			{
+				chest = new ItemStack(Material.LEATHER_CHESTPLATE);
 			}
 			try
 			{
@@ -315,25 +315,25 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 			{
 				//Do nothing for this error
 			}
-			if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Leather.Pants").toString()))
+			if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Diamond.Pants").toString()))
 			{
-				legs = new ItemStack(Material.LEATHER_LEGGINGS);
-			}
-			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Chainmail.Pants").toString()))
-			{
-				legs = new ItemStack(Material.CHAINMAIL_LEGGINGS);
-			}
-			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Gold.Pants").toString()))
-			{
-				legs = new ItemStack(Material.GOLD_LEGGINGS);
+				legs = new ItemStack(Material.DIAMOND_LEGGINGS);
 			}
 			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Iron.Pants").toString()))
 			{
 				legs = new ItemStack(Material.IRON_LEGGINGS);
 			}
-			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Diamond.Pants").toString()))
+			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Gold.Pants").toString()))
 			{
-				legs = new ItemStack(Material.DIAMOND_LEGGINGS);
+				legs = new ItemStack(Material.GOLD_LEGGINGS);
+			}
+			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Chainmail.Pants").toString()))
+			{
+				legs = new ItemStack(Material.CHAINMAIL_LEGGINGS);
+			}
+			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Leather.Pants").toString()))
+			{
+				legs = new ItemStack(Material.LEATHER_LEGGINGS);
 			}
 
 			
@@ -348,25 +348,25 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 			{
 				//Do nothing for this error
 			}
-			if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Leather.Boots").toString()))
+			if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Diamond.Boots").toString()))
 			{
-				boots = new ItemStack(Material.LEATHER_BOOTS);
-			}
-			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Chainmail.Boots").toString()))
-			{
-				boots = new ItemStack(Material.CHAINMAIL_BOOTS);
-			}
-			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Gold.Boots").toString()))
-			{
-				boots = new ItemStack(Material.GOLD_BOOTS);
+				boots = new ItemStack(Material.DIAMOND_BOOTS);
 			}
 			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Iron.Boots").toString()))
 			{
 				boots = new ItemStack(Material.IRON_BOOTS);
 			}
-			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Diamond.Boots").toString()))
+			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Gold.Boots").toString()))
 			{
-				boots = new ItemStack(Material.DIAMOND_BOOTS);
+				boots = new ItemStack(Material.GOLD_BOOTS);
+			}
+			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Chainmail.Boots").toString()))
+			{
+				boots = new ItemStack(Material.CHAINMAIL_BOOTS);
+			}
+			else if(level >= Integer.parseInt(monstersConfig.get(type + ".Armor.Leather.Boots").toString()))
+			{
+				boots = new ItemStack(Material.LEATHER_BOOTS);
 			}
 			try
 			{

@@ -95,4 +95,28 @@ public class MobDifficultyTest
 		assertEquals("POISON 60 ticks, amplifier 1", player.get("addPotionEffect").toString());
 		assertEquals("Skeleton has poisoned you with poison arrows!", player.get("sendMessage"));
 	}
+
+	@Test
+	public void theNearestNumberedCentreSetsTheLevel() throws Exception
+	{
+		File data = start();
+		assertEquals("#1 [Lvl.1] ZOMBIE 20.0/20.0", server.run("spawn world ZOMBIE 0 80 0"));
+		YamlConfiguration worlds = read(data, "worlds.yml");
+		worlds.set("Worlds.world.2.center.x", 10000);
+		worlds.set("Worlds.world.2.center.y", 80);
+		worlds.set("Worlds.world.2.center.z", 0);
+		worlds.save(new File(data, "worlds.yml"));
+		start();
+		assertEquals("#1 [Lvl.3] ZOMBIE 21.0/21.0", server.run("spawn world ZOMBIE 9900 80 0"));
+		assertEquals("#2 [Lvl.5] ZOMBIE 22.0/22.0", server.run("spawn world ZOMBIE 200 80 0"));
+	}
+
+	@Test
+	public void armourTiersAreTestedFromTheTop() throws Exception
+	{
+		start();
+		assertEquals("#1 [Lvl.19] SKELETON 30.0/30.0", server.run("spawn world SKELETON 900 80 0"));
+		assertEquals("#2 [Lvl.61] ZOMBIE 56.0/56.0 LEATHER_HELMET CHAINMAIL_CHESTPLATE CHAINMAIL_LEGGINGS LEATHER_BOOTS", server.run("spawn world ZOMBIE 3000 80 0"));
+		assertEquals("#3 [Lvl.161] SKELETON 116.0/116.0 DIAMOND_HELMET DIAMOND_CHESTPLATE DIAMOND_LEGGINGS DIAMOND_BOOTS", server.run("spawn world SKELETON 8000 80 0"));
+	}
 }
