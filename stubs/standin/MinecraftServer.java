@@ -93,11 +93,12 @@ public class MinecraftServer implements Server, PluginManager, BukkitScheduler
 			{
 				World world = worlds.computeIfAbsent(words[1], name -> () -> name);
 				Location at = new Location(world, Double.parseDouble(words[3]), Double.parseDouble(words[4]), Double.parseDouble(words[5]));
+				CreatureSpawnEvent.SpawnReason reason = CreatureSpawnEvent.SpawnReason.valueOf(words.length > 6 ? words[6] : "NATURAL");
 				Entity entity = create(EntityType.valueOf(words[2]), at);
 				entities.add(entity);
 				if (entity instanceof LivingEntity && !(entity instanceof Player))
 				{
-					callEvent(new CreatureSpawnEvent((LivingEntity) entity, CreatureSpawnEvent.SpawnReason.valueOf(words.length > 6 ? words[6] : "NATURAL")));
+					callEvent(new CreatureSpawnEvent((LivingEntity) entity, reason));
 				}
 				return describe(entity);
 			}
