@@ -45,7 +45,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class MinecraftServer implements Server, PluginManager, BukkitScheduler
 {
-	private static final String USAGE = "usage: spawn <world> <TYPE> <x> <y> <z> [REASON] | hit <attacker#> <target#> <damage> | shoot <shooter#> <target#> <damage>";
+	private static final String USAGE = "usage: spawn <world> <TYPE> <x> <y> <z> [REASON] | hit <attacker#> <target#> <damage> | shoot <shooter#> <target#> <damage> [ARROW|FIREBALL]";
 	public final List<Entity> entities = new ArrayList<Entity>();
 	private final Map<Method, Listener> handlers = new LinkedHashMap<Method, Listener>();
 	private final Map<String, World> worlds = new HashMap<String, World>();
@@ -106,9 +106,9 @@ public class MinecraftServer implements Server, PluginManager, BukkitScheduler
 			Entity target = entities.get(Integer.parseInt(words[2]) - 1);
 			if (words[0].equals("shoot"))
 			{
-				Entity arrow = create(EntityType.ARROW, damager.getLocation());
-				thing(arrow).put("Shooter", (LivingEntity) damager);
-				damager = arrow;
+				Entity projectile = create(EntityType.valueOf(words.length > 4 ? words[4] : "ARROW"), damager.getLocation());
+				thing(projectile).put("Shooter", (LivingEntity) damager);
+				damager = projectile;
 			}
 			else if (!words[0].equals("hit"))
 			{

@@ -17,6 +17,7 @@ import org.bukkit.entity.Creeper;
 import org.bukkit.entity.EnderDragon;
 import org.bukkit.entity.Enderman;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Fireball;
 import org.bukkit.entity.Ghast;
 import org.bukkit.entity.Giant;
 import org.bukkit.entity.IronGolem;
@@ -429,6 +430,10 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 		Integer mindamage = 0;
 		Integer maxdamage = 0;
 		Entity damager = event.getDamager();
+		if(damager instanceof Fireball)
+		{
+			damager = ((Fireball) damager).getShooter();
+		}
 		if(damager instanceof Player)
 		{
 			return;
@@ -509,8 +514,9 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 		else if(damager instanceof Arrow)
 		{
 			LivingEntity shooter = ((Arrow) damager).getShooter();
-			if(shooter instanceof Skeleton)
+			if(!(shooter instanceof Skeleton))
 			{
+				return;
 			}
 			mindamage  = 2;
 			maxdamage = 6;
@@ -577,9 +583,7 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 		}
 		else
 		{
-			mindamage  = 0;
-			maxdamage = 2;
-			bonusdamage = 1;
+			return;
 		}
 		Integer resultdamage = random.nextInt(maxdamage-mindamage) + mindamage + bonusdamage;
 		event.setDamage(resultdamage);

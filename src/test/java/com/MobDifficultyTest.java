@@ -79,6 +79,10 @@ public class MobDifficultyTest
 		server.run("spawn world PLAYER 0 80 0");
 		assertDamage(6, 10, server.run("hit 1 2 100"));
 		assertEquals("damage 100.0", server.run("hit 2 1 100"));
+		server.run("spawn world PRIMED_TNT 0 80 0");
+		assertEquals("damage 30.0", server.run("hit 3 2 30"));
+		server.run("spawn world GHAST 2100 80 0");
+		assertDamage(7, 10, server.run("shoot 4 2 100 FIREBALL"));
 	}
 
 	@Test
@@ -92,6 +96,7 @@ public class MobDifficultyTest
 		assertDamage(4, 7, server.run("shoot 1 3 100"));
 		assertNull(player.get("addPotionEffect"));
 		assertDamage(54, 57, server.run("shoot 2 3 100"));
+		assertEquals("damage 9.0", server.run("shoot 3 1 9"));
 		assertEquals("POISON 60 ticks, amplifier 1", player.get("addPotionEffect").toString());
 		assertEquals("Skeleton has poisoned you with poison arrows!", player.get("sendMessage"));
 	}
