@@ -96,9 +96,9 @@ public class MobDifficultyTest
 		assertDamage(4, 7, server.run("shoot 1 3 100"));
 		assertNull(player.get("addPotionEffect"));
 		assertDamage(54, 57, server.run("shoot 2 3 100"));
-		assertEquals("damage 9.0", server.run("shoot 3 1 9"));
 		assertEquals("POISON 60 ticks, amplifier 1", player.get("addPotionEffect").toString());
 		assertEquals("Skeleton has poisoned you with poison arrows!", player.get("sendMessage"));
+		assertEquals("damage 9.0", server.run("shoot 3 1 9"));
 	}
 
 	@Test
