@@ -175,7 +175,7 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 			}
 		}
 		Location entityLocation = event.getEntity().getLocation();
-		String worldname = entityLocation.getWorld().getName().toString();
+		String worldname = entityLocation.getWorld().getName();
 		Integer centerX = 0;
 		Integer centerY = 80;
 		Integer centerZ = 0;
@@ -191,7 +191,7 @@ public class MobDifficulty extends JavaPlugin implements Listener{
 			centerX = Integer.parseInt(worldConfig.get("Worlds." + worldname + "." + count.toString() + ".center.x").toString());
 			centerY = worldConfig.getInt("Worlds." + worldname + "." + count.toString() + ".center.y");
 			centerZ = worldConfig.getInt("Worlds." + worldname + "." + count.toString() + ".center.z");
-			Double tempDistance = entityLocation.distanceSquared(new Location(entityLocation.getWorld(),centerX.intValue(),centerY.intValue(),centerZ.intValue()));
+			Double tempDistance = entityLocation.distanceSquared(new Location(entityLocation.getWorld(),centerX,centerY,centerZ));
 			if(count.equals(1))
 			{
 				smallestcount = 1;
